@@ -1,0 +1,45 @@
+package net.priralia.wordsearch;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import net.priralia.android.ui.PanelView;
+
+public class WordSearchOptionView extends PanelView {
+	
+  /**
+   * Instance field, so it is null in every constructor call and each view builds its own panel.
+   */
+  WordSearchOptionPanel gOptionPanel;
+	
+  private boolean mCentered = false;
+	
+	public WordSearchOptionView(Context context) {
+    super (context);
+    if (gOptionPanel == null)
+	    gOptionPanel = new WordSearchOptionPanel (this);
+    gOptionPanel.setParentView(this);
+	  setApplicationPanel (gOptionPanel);
+  }
+	
+	public Bitmap getSettingsButton() {
+		return gOptionPanel.getOptionsBitmap();
+	}
+	
+	private void centerButton() {
+		Rect r = new Rect();
+		getGlobalVisibleRect(r);
+		System.err.println ("The Option Panel has a height of " + r.height());
+		gOptionPanel.centerSettingsButtonVertically(r.height());
+		mCentered = true;
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		if (!mCentered)
+			centerButton();
+		super.onDraw(canvas);
+	}
+}
