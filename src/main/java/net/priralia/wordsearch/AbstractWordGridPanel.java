@@ -239,19 +239,15 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 	
 	
 	/**
-	 * Handler() needs a Looper on the calling thread, and the grid worker thread in actualNewGame
-	 * has none, so one is prepared first.
+	 * The save is posted to the main thread, so it also runs when the grid worker thread in
+	 * actualNewGame calls this.
 	 */
 	public void saveState(){
-		if (Looper.myLooper() == null) {
-			Looper.prepare();
-		}
-		  
 		Runnable r = new Runnable(){
 		     public void run(){
 		          saveStateForReal();
 		     }};
-		new Handler().post(r);		
+		new Handler(Looper.getMainLooper()).post(r);		
 	}
 
 	
@@ -909,9 +905,9 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 					// Either direction matches, so a word can be swiped backwards.
 					if (word.isFound(start,end) || word.isFound(end,start)) 
 					{
-						// contains() stops a word being added again while the drag continues over
-						// it.
-						if (mFoundWords.contains(word) == false)
+						// isFound() compares by text, so a word is not added again while the drag
+						// continues over it, nor after a restore.
+						if (isFound(word) == false)
 						{
 							// Ends the current drag so the finished word is not redrawn as a live
 							// selection.

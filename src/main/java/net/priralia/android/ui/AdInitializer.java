@@ -1,0 +1,6 @@
+package net.priralia.android.ui;
+
+public interface AdInitializer
+{
+	void initializeAds(boolean allowAds, boolean allowPersonalizeAds);
+}

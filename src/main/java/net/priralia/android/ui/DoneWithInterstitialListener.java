@@ -1,0 +1,6 @@
+package net.priralia.android.ui;
+
+public interface DoneWithInterstitialListener
+{
+	void doneWithInterstitial();
+}

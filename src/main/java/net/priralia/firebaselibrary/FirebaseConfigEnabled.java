@@ -1,0 +1,6 @@
+package net.priralia.firebaselibrary;
+
+public interface FirebaseConfigEnabled
+{
+	void performPostFetchEvents();
+}

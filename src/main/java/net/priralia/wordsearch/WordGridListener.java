@@ -1,0 +1,5 @@
+package net.priralia.wordsearch;
+
+public interface WordGridListener {
+	void wordAdded(String word, WordGrid grid);
+}
