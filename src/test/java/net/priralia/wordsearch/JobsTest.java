@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -251,6 +252,7 @@ public class JobsTest {
 	public void aTvPlaysWithTheDpad() {
 		ShadowBuild.setModel("AFTMM");
 		Player player = new Player();
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.activity.getRequestedOrientation());
 		assertTrue(player.root().getBackground() instanceof BitmapDrawable);
 		assertTrue(player.find(WordSearchWordListFooter.class) instanceof TVWordListView);
 		assertTrue(player.panel().getTheme() instanceof BlackAndGreenTheme);
