@@ -173,11 +173,11 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 	{
 		if (isTVDevice()) 
     		return;
-		mInterstitialHandler.setDoneWithInterstitialListener(mWordGridView, mAllowPersonalizeAds);
 		// Store mAllowAds before any request, because requestNewInterstitial returns early while
 		// it is false.
 		this.mAllowAds = allowAds;
 		this.mAllowPersonalizeAds = allowPersonalizeAds;
+		mInterstitialHandler.setDoneWithInterstitialListener(mWordGridView, mAllowPersonalizeAds);
 		if (allowAds)
 		{
 	        mBannerAdHandler.makeRequest(allowAds, allowPersonalizeAds);

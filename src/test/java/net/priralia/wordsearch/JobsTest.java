@@ -170,7 +170,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void newGameShowsALoadedInterstitialOrRequestsOne() {
+	public void newGameShowsALoadedInterstitialOrRequestsOne() throws Exception {
 		Player player = new Player();
 		assertFalse(player.activity.mInterstitialHandler.isLoaded());
 		WordGrid first = player.grid();
@@ -180,8 +180,11 @@ public class JobsTest {
 		assertNotSame(first, player.grid());
 		assertTrue(player.activity.mInterstitialHandler.isLoaded());
 
-		player.answerConsent(false);
+		player.answerConsent(true);
 		assertShownAndRequestedAgain(player);
+		Object interstitial = field(player.activity.mInterstitialHandler, "mAdmobInterstitial");
+		AdRequest next = (AdRequest) field(interstitial, "mAdRequest");
+		assertNull(next.getNetworkExtrasBundle(AdMobAdapter.class));
 	}
 
 	@Test
@@ -242,9 +245,14 @@ public class JobsTest {
 	}
 
 	private static Object field(Object object, String name) throws Exception {
-		Field field = object.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(object);
+		for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(object);
+			} catch (NoSuchFieldException inSuperclass) {
+			}
+		}
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package net.priralia.wordsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -16,7 +18,9 @@ import com.google.android.gms.ads.AdView;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +62,36 @@ public class StartTest {
 		assertEquals(Arrays.asList(expected), children);
 		assertTrue(player.find(WordGridView.class).getHeight() > 0);
 		assertTrue(player.find(WordSearchWordListFooter.class).getHeight() > 0);
+		assertTopRowUncovered(player);
 
 		int count = player.words().size();
 		assertTrue("words: " + count, count > 0 && count <= 22);
 		for (SelectableWord word : player.words())
 			Player.assertStandsInGrid(player.grid(), word);
+	}
+
+	/**
+	 * Fails when a view outside the game's own layout, such as an action bar, lies over the grid's
+	 * top row.
+	 */
+	private static void assertTopRowUncovered(Player player) {
+		View grid = player.find(WordGridView.class);
+		Rect topRow = inWindow(grid);
+		topRow.bottom = topRow.top + Player.scaled(49);
+		assertTrue(topRow.top >= 0);
+		View content = player.activity.findViewById(android.R.id.content);
+		Set<View> game = new HashSet<View>(Player.findAll(content, View.class));
+		for (Object parent = content.getParent(); parent instanceof View; parent = ((View) parent).getParent())
+			game.add((View) parent);
+		for (View view : Player.findAll(content.getRootView(), View.class))
+			if (!game.contains(view) && view.isShown())
+				assertFalse(view.toString(), Rect.intersects(inWindow(view), topRow));
+	}
+
+	private static Rect inWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
 	private static void save(Player player, String path) throws Exception {

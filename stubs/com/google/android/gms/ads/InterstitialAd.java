@@ -7,6 +7,7 @@ import android.content.Context;
 public class InterstitialAd {
 	private String mAdUnitId;
 	private AdListener mAdListener = new AdListener() { };
+	private AdRequest mAdRequest;
 	private boolean mLoaded;
 
 	public InterstitialAd(Context context) {
@@ -21,6 +22,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		mAdRequest = request;
 		mLoaded = true;
 		mAdListener.onAdLoaded();
 	}
