@@ -881,7 +881,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 					codesList.add(str);
 				}
 			}
-			
+			in.close();
 		}catch (Exception ex){
 			ex.printStackTrace(System.err);
 			

@@ -596,14 +596,17 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 			@Override
 			public void onClick(View v) {
 				dismissAlert(dialog);
-				mWordGridView.cycleTheme();
+				// Before the layout is built there is no grid view yet, so these buttons do nothing.
+				if (mWordGridView != null)
+					mWordGridView.cycleTheme();
 			}
 		});
 		newGameButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissAlert(dialog);
-				mWordGridView.newGame();
+				if (mWordGridView != null)
+					mWordGridView.newGame();
 			}
 		});
 

@@ -50,10 +50,11 @@ public abstract class AmazonAPS2019BannerAdHandler extends AbstractWordSearchBan
 	}
 
 	/**
-	 * The flags are not read. Each call starts a new Amazon bid.
+	 * Each call starts a new Amazon bid. The AdMob request that carries it follows the consent
+	 * flags.
 	 */
 	@Override
-	public void makeRequest(boolean errorRetryPossible, boolean forceReset) {
+	public void makeRequest(boolean allowAds, boolean allowPersonalizeAds) {
 		//set up Amazon test status
 		if (GoogleMobileAdsHelper.isTestDevice(mActivity)) {
 			AdRegistration.enableLogging(true);
@@ -76,7 +77,7 @@ public abstract class AmazonAPS2019BannerAdHandler extends AbstractWordSearchBan
 	               // The rendering bundle carries the Amazon bid to AmazonCustomBannerEvent, which
 	               // renders it inside the AdMob request.
 	               Bundle keys = adResponse.getRenderingBundle();
-	               AdRequest request = new AdRequest.Builder().addCustomEventExtrasBundle(AmazonCustomBannerEvent.class, keys).build();
+	               AdRequest request = GoogleMobileAdsHelper.getAdrequestBuilder(allowAds, allowPersonalizeAds).addCustomEventExtrasBundle(AmazonCustomBannerEvent.class, keys).build();
 	               mAdView.loadAd(request);
 	            }
 	    });

@@ -58,7 +58,7 @@ public abstract class AmazonAPSInterstitialHandler extends AbstractWordSearchInt
 	}
 
 	@Override
-	public void requestNewInterstitial(boolean errorRecoveryPossble) {		
+	public void requestNewInterstitial(boolean allowPersonalizeAds) {		
 		//set up Amazon test status
 		if (GoogleMobileAdsHelper.isTestDevice(mActivity)) {
 			AdRegistration.enableLogging(true);
@@ -87,7 +87,7 @@ public abstract class AmazonAPSInterstitialHandler extends AbstractWordSearchInt
 	        	System.err.println("AMAZON ADS Interstitial onSuccess() ");
 	            
 	            Bundle keys = dtbAdResponse.getRenderingBundle();
-	            AdRequest request = new AdRequest.Builder().addCustomEventExtrasBundle(AmazonCustomInterstitialEvent.class, keys).build();
+	            AdRequest request = GoogleMobileAdsHelper.getAdrequestBuilder(true, allowPersonalizeAds).addCustomEventExtrasBundle(AmazonCustomInterstitialEvent.class, keys).build();
 	            // The AdMob load carries the Amazon bid as custom event extras.
 	            mAdmobInterstitial.loadAd(request);
 	            

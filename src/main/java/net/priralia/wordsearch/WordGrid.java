@@ -310,7 +310,7 @@ public class WordGrid implements Serializable {
   }
   
   private SelectableWord canAddWordToNorthEast (String word, int row, int col, boolean commit) {
-    if (row - word.length() < 0 || (col + word.length() > getNumCols()))
+    if (row - (word.length() - 1) < 0 || (col + word.length() > getNumCols()))
     	return null;
     int i = 0;
     int intersectionsFound = 0;
@@ -359,7 +359,7 @@ public class WordGrid implements Serializable {
   }
   
   private SelectableWord canAddWordToSouthWest (String word, int row, int col, boolean commit) {
-    if (row + word.length() > getNumRows() || (col - word.length() < 0))
+    if (row + word.length() > getNumRows() || (col - (word.length() - 1) < 0))
     	return null;
     int i = 0;
     int intersectionsFound = 0;
@@ -380,7 +380,7 @@ public class WordGrid implements Serializable {
   }
   
   private SelectableWord canAddWordToNorthWest (String word, int row, int col, boolean commit) {
-    if (row - word.length() < 0 || (col - word.length() < 0))
+    if (row - (word.length() - 1) < 0 || (col - (word.length() - 1) < 0))
     	return null;
     int i = 0;
     int intersectionsFound = 0;
@@ -424,7 +424,7 @@ public class WordGrid implements Serializable {
 
   
   private SelectableWord canAddWordToWest (String word, int row, int col, boolean commit) {
-    if (col - word.length() < 0)
+    if (col - (word.length() - 1) < 0)
     	return null;
     int i = 0;
     int intersectionsFound = 0;
@@ -445,7 +445,7 @@ public class WordGrid implements Serializable {
   }
   
   private SelectableWord canAddWordToNorth (String word, int row, int col, boolean commit) {
-    if (row - word.length() < 0)
+    if (row - (word.length() - 1) < 0)
     	return null;
     int i = 0;
     int intersectionsFound = 0;

@@ -17,9 +17,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -32,6 +34,7 @@ import net.priralia.android.ui.ApplicationPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -144,6 +147,15 @@ public class JobsTest {
 		player.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(Player.dialog().isShowing());
 		assertEquals(4, Player.dialogButtons().size());
+
+		// Before the layout is built the menu opens too, and its buttons wait for the game.
+		AbstractWordGridView.gAppPanel = null;
+		WordSearchActivity early = Robolectric.buildActivity(WordSearchActivity.class).create().get();
+		early.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		for (Button button : Player.findAll(Player.dialog().getWindow().getDecorView(), Button.class))
+			button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(early.mWordGridView);
 	}
 
 	@Test
@@ -188,15 +200,20 @@ public class JobsTest {
 	}
 
 	@Test
-	public void amazonDevicesShowTheirInterstitialThroughAmazonAps() {
+	public void amazonDevicesShowTheirInterstitialThroughAmazonAps() throws Exception {
 		ShadowBuild.setManufacturer("Amazon");
 		Player player = new Player();
 		assertTrue(player.activity.mInterstitialHandler instanceof AmazonAPSInterstitialHandler);
 		assertTrue(player.activity.mBannerAdHandler instanceof AmazonAPS2019BannerAdHandler);
-		player.answerConsent(true);
+		player.answerConsent(false);
 		assertTrue(player.activity.mInterstitialHandler.isLoaded());
 
 		assertShownAndRequestedAgain(player);
+		Object interstitial = field(player.activity.mInterstitialHandler, "mAdmobInterstitial");
+		AdRequest next = (AdRequest) field(interstitial, "mAdRequest");
+		assertEquals("1", next.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+		AdRequest banner = (AdRequest) field(player.activity.mBannerAdHandler.getBannerView(), "mAdRequest");
+		assertEquals("1", banner.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 	}
 
 	/**

@@ -22,6 +22,14 @@ public class GoogleMobileAdsHelper
 	 */
 	public static AdRequest getAdrequest(boolean allowAds, boolean allowPersonalizeAds)
 	{
+		return getAdrequestBuilder(allowAds, allowPersonalizeAds).build();
+	}
+
+	/**
+	 * The same request, left open for more extras.
+	 */
+	public static AdRequest.Builder getAdrequestBuilder(boolean allowAds, boolean allowPersonalizeAds)
+	{
 		AdRequest.Builder builder = new AdRequest.Builder();
 		if (!allowPersonalizeAds)
 		{
@@ -29,6 +37,6 @@ public class GoogleMobileAdsHelper
 			extras.putString("npa", "1");
 			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
-		return builder.build();
+		return builder;
 	}
 }
