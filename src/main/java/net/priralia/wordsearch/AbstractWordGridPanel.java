@@ -753,7 +753,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 	/**
 	 * Picks the start angle of the half circle drawn around the start cell so its open side faces
 	 * along the swipe. Android measures angles clockwise from 3 o'clock. The end cap starts 180
-	 * degrees later. Example: direction 3 (right) draws 90 through 270 on the left of the start
+	 * degrees later. Example: DIRECTION_E (right) draws 90 through 270 on the left of the start
 	 * cell and 270 through 90 on the right of the end cell.
 	 */
 	private void drawSelectionLinesForCirclingThemes(Canvas g,
@@ -764,35 +764,35 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 		float topDegrees = 180;
 		
 		switch (mSwipeDirection) {
-		case 0:
+		case WordGrid.DIRECTION_NW:
 			topStart = 315;
 			topDegrees = 135;
 			break;
-		case 1:
+		case WordGrid.DIRECTION_N:
 			topStart = 0;
 			topDegrees = 180;
 			break;
-		case 2:
+		case WordGrid.DIRECTION_NE:
 			topStart = 45;
 			topDegrees = 225;
 			break;
-		case 3:
+		case WordGrid.DIRECTION_E:
 			topStart = 90;
 			topDegrees = 270;
 			break;
-		case 4:
+		case WordGrid.DIRECTION_SE:
 			topStart = 135;
 			topDegrees = 315;
 			break;
-		case 5:
+		case WordGrid.DIRECTION_S:
 			topStart = 180;
 			topDegrees = 0;
 			break;
-		case 6:
+		case WordGrid.DIRECTION_SW:
 			topStart = 225;
 			topDegrees = 45;
 			break;
-		case 7:
+		case WordGrid.DIRECTION_W:
 			topStart = 270;
 			topDegrees = 90;
 			break;
@@ -1118,50 +1118,50 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 		
 		switch (mSwipeDirection)
 		{
-		case 0: 
+		case WordGrid.DIRECTION_NW: 
 			x1 = startRect.right;
 			y1 = startRect.bottom;
 			x2 = endRect.left;
 			y2 = endRect.top;
 			break;
-		case 1: 
+		case WordGrid.DIRECTION_N: 
 			x1 = startRect.left + getValue(CHAR_0_X) - getValue(CELL_X_OFFSET);
 			y1 = startRect.bottom;
 			x2 = startRect.left + getValue(CHAR_0_X) - getValue(CELL_X_OFFSET);
 			y2 = endRect.top;
 			break;
-		case 2: 
+		case WordGrid.DIRECTION_NE: 
 			x1 = startRect.left;
 			y1 = startRect.bottom;
 			x2 = endRect.right;
 			y2 = endRect.top;
 			break;
-		case 3: 
+		case WordGrid.DIRECTION_E: 
 			x1 = startRect.left;
 			y1 = startRect.top + getValue(CHAR_0_Y) - getValue(HIGHLIGHT_FONT_SIZE)/2;
 			x2 = endRect.right;
 			y2 = startRect.top + getValue(CHAR_0_Y) - getValue(HIGHLIGHT_FONT_SIZE)/2;
 			break; 
-		case 4: 
+		case WordGrid.DIRECTION_SE: 
 			x1 = startRect.left;
 			y1 = startRect.top;
 			x2 = endRect.right;
 			y2 = endRect.bottom;
 			break;
 			
-		case 5: 
+		case WordGrid.DIRECTION_S: 
 			x1 = startRect.left + getValue(CHAR_0_X) - getValue(CELL_X_OFFSET);
 			y1 = startRect.top;
 			x2 = startRect.left + getValue(CHAR_0_X) - getValue(CELL_X_OFFSET);
 			y2 = endRect.bottom;
 			break;
-		case 6: 
+		case WordGrid.DIRECTION_SW: 
 			x1 = startRect.right;
 			y1 = startRect.top;
 			x2 = endRect.left;
 			y2 = endRect.bottom;
 			break;
-		case 7: 
+		case WordGrid.DIRECTION_W: 
 			x1 = startRect.right;
 			y1 = startRect.top + getValue(CHAR_0_Y) - getValue(HIGHLIGHT_FONT_SIZE)/2;
 			x2 = endRect.left;
@@ -1178,8 +1178,8 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 	/**
 	 * Snaps a drag to the nearest of eight straight lines from start and returns the cell where
 	 * that line ends. It also sets mSwipeDirection as a side effect, which the drawing code reads
-	 * afterwards. Rows grow downward and columns rightward, so the codes run clockwise from
-	 * up-left: 0 up-left, 1 up, 2 up-right, 3 right, 4 down-right, 5 down, 6 down-left, 7 left.
+	 * afterwards. Rows grow downward and columns rightward, so WordGrid's direction codes run
+	 * clockwise from NW (up-left) as they do on the screen.
 	 * When start equals end no branch matches, so it returns null and leaves mSwipeDirection
 	 * unchanged.
 	 */
@@ -1192,7 +1192,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 		
 		// The drag counts as diagonal on an exact 45 degree offset or when both offsets exceed
 		// one; otherwise the larger offset picks vertical or horizontal. Example: start (5,5), end
-		// (2,3) gives deltas 3 and 2, diagonal, delta2 = 2, end (3,3), direction 0. Deltas 1 and 2
+		// (2,3) gives deltas 3 and 2, diagonal, delta2 = 2, end (3,3), DIRECTION_NW. Deltas 1 and 2
 		// fall through to horizontal.
 		if (Math.abs(rowDelta) == Math.abs(colDelta) || (Math.abs(rowDelta) > 1 && Math.abs(colDelta) > 1) ) 
 		{
@@ -1204,21 +1204,21 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 				selectableEndCell =
 					MatrixCell.get(start.getRowIndex() + delta2,
 						start.getColIndex() + delta2);
-				mSwipeDirection = 4;
+				mSwipeDirection = WordGrid.DIRECTION_SE;
 			}
 			if (rowDelta < 0 && colDelta > 0) 
 			{
 				selectableEndCell =
 					MatrixCell.get(start.getRowIndex() + delta2,
 						start.getColIndex() - delta2);
-				mSwipeDirection = 6;
+				mSwipeDirection = WordGrid.DIRECTION_SW;
 			}
 			if (rowDelta > 0 && colDelta > 0) 
 			{
 				selectableEndCell =
 					MatrixCell.get(start.getRowIndex() - delta2,
 						start.getColIndex() - delta2);
-				mSwipeDirection = 0;
+				mSwipeDirection = WordGrid.DIRECTION_NW;
 
 			}
 			if (rowDelta > 0 && colDelta < 0) 
@@ -1226,7 +1226,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 				selectableEndCell =
 					MatrixCell.get(start.getRowIndex() - delta2,
 							start.getColIndex() + delta2);
-				mSwipeDirection = 2;
+				mSwipeDirection = WordGrid.DIRECTION_NE;
 			
 			}
 		
@@ -1239,12 +1239,12 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 				if (rowDelta > 0)
 				{
 					selectableEndCell = MatrixCell.get(end.getRowIndex(), start.getColIndex());
-					mSwipeDirection = 1;
+					mSwipeDirection = WordGrid.DIRECTION_N;
 				}
 				if (rowDelta < 0)
 				{
 					selectableEndCell = MatrixCell.get(end.getRowIndex(), start.getColIndex());
-					mSwipeDirection = 5;
+					mSwipeDirection = WordGrid.DIRECTION_S;
 					
 				}
 				
@@ -1256,13 +1256,13 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 			{
 				//Horizontal
 				selectableEndCell = MatrixCell.get(start.getRowIndex(),end.getColIndex());
-				mSwipeDirection = 3;
+				mSwipeDirection = WordGrid.DIRECTION_E;
 
 			}
 			if (colDelta > 0 && Math.abs(rowDelta) < Math.abs(colDelta)) 
 			{
 				selectableEndCell = MatrixCell.get(start.getRowIndex(),end.getColIndex());
-				mSwipeDirection = 7;
+				mSwipeDirection = WordGrid.DIRECTION_W;
 			}
 			
 				
@@ -1544,23 +1544,23 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 	
 	
 	/**
-	 * Maps each swipe code to the one four steps round the circle, for example 0 (up-left) to 4
-	 * (down-right). Unknown codes give 5.
+	 * Maps each swipe code to the one four steps round the circle, for example NW to SE. Unknown
+	 * codes give DIRECTION_S.
 	 */
 	private int getOpposite(int swipeDirection) {
 		
 		switch(swipeDirection) {
-		case 0: return 4;
-		case 1: return 5;
-		case 2: return 6;
-		case 3: return 7;
-		case 4: return 0;
-		case 5: return 1;
-		case 6: return 2;
-		case 7: return 3;
+		case WordGrid.DIRECTION_NW: return WordGrid.DIRECTION_SE;
+		case WordGrid.DIRECTION_N: return WordGrid.DIRECTION_S;
+		case WordGrid.DIRECTION_NE: return WordGrid.DIRECTION_SW;
+		case WordGrid.DIRECTION_E: return WordGrid.DIRECTION_W;
+		case WordGrid.DIRECTION_SE: return WordGrid.DIRECTION_NW;
+		case WordGrid.DIRECTION_S: return WordGrid.DIRECTION_N;
+		case WordGrid.DIRECTION_SW: return WordGrid.DIRECTION_NE;
+		case WordGrid.DIRECTION_W: return WordGrid.DIRECTION_E;
 		
 		}
-		return 5;
+		return WordGrid.DIRECTION_S;
 	}
 
 	

@@ -273,35 +273,35 @@ public class WordGrid implements Serializable {
    */
   private SelectableWord checkWordAtDirection (String word, int row, int col, int direction, boolean commit) {
     switch (direction) {
-    case 0: //DIRECTION_NW:
+    case DIRECTION_NW:
     	if (canAddWordToNorthWest(word, row, col, false) != null) 
     		return canAddWordToNorthWest(word, row, col, commit);
     	break;
-    case 1: //DIRECTION_N:
+    case DIRECTION_N:
     	if (canAddWordToNorth(word, row, col, false) != null) 
     		return canAddWordToNorth(word, row, col, commit);
     	break;
-    case 2: //DIRECTION_NE:
+    case DIRECTION_NE:
     	if (canAddWordToNorthEast(word, row, col, false) != null) 
     		return canAddWordToNorthEast(word, row, col, commit);
     	break;
-    case 3: //DIRECTION_E:
+    case DIRECTION_E:
     	if (canAddWordToEast(word, row, col, false) != null) 
     		return canAddWordToEast(word, row, col, commit);
     	break;
-    case 4: //DIRECTION_SE:
+    case DIRECTION_SE:
     	if (canAddWordToSouthEast(word, row, col, false) != null) 
     		return canAddWordToSouthEast(word, row, col, commit);
     	break;
-    case 5: //DIRECTION_S:
+    case DIRECTION_S:
     	if (canAddWordToSouth(word, row, col, false) != null) 
     		return canAddWordToSouth(word, row, col, commit);
     	break;
-    case 6: //DIRECTION_SW:
+    case DIRECTION_SW:
     	if (canAddWordToSouthWest(word, row, col, false) != null) 
     		return canAddWordToSouthWest(word, row, col, commit);
     	break;
-    case 7: //DIRECTION_W:
+    case DIRECTION_W:
     	if (canAddWordToWest(word, row, col, false) != null) 
     		return canAddWordToWest(word, row, col, commit);
     	break;
