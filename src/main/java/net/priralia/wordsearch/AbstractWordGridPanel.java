@@ -527,7 +527,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 
 			// The start and end cells are the same on touch-down, which draws a single-cell
 			// circle.
-			mTouchEndCell = MatrixCell.get(getTouchedRow(y), getTouchedCol(x));
+			mTouchEndCell = MatrixCell.get(touchRow, touchCol);
 			mTouchStartCell = MatrixCell.get(touchRow, touchCol);
 	
 			invalidate();
@@ -586,7 +586,6 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 				getNumRows(),
 				getNumCols());
 
-		AbstractWordSearchActivity activity = (AbstractWordSearchActivity) mParentView.getContext();
 		newOne.addWords(mAllWordList, 50, 22, isTVDevice(), tvwordlist);
 
 		if (mWordGrid == null ||
@@ -897,7 +896,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 		try {
 			for (int i=0;i<mWordGrid.getSelectableWords().size(); i++)
 			{
-				SelectableWord word = (SelectableWord) mWordGrid.getSelectableWords().get(i);
+				SelectableWord word = mWordGrid.getSelectableWords().get(i);
 		
 				if (word != null)
 				{
@@ -1432,8 +1431,7 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 		
 		// Menu opens settings. Enter, space and centre toggle selection, and the arrows move the
 		// cursor.
-		if (keyCode == KeyEvent.KEYCODE_MENU ||
-				keyCode == KeyEvent.KEYCODE_MENU) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			
 			handleSettingsButton();
 			return true;
@@ -1444,20 +1442,16 @@ public abstract class AbstractWordGridPanel extends ApplicationPanel
 				|| keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			handleDpadCenter();
 			return true;
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-				|| keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			handleDpadLeft();
 			return true;
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			handleDpadRight();
 			return true;
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP
-				|| keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			handleDpadUp();
 			return true;
-		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-				|| keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			handleDpadDown();
 			return true;
 		} 

@@ -302,7 +302,7 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 				
 				// The top inset is padded by 10 percent. A 100 px safe inset gives a 110 px
 				// margin.
-				topMarginHeight +=  (int)(1.1 * (double)safeInsetTop);
+				topMarginHeight +=  (int)(1.1 * safeInsetTop);
 				
 				bottomMarginHeight += safeInsetBottom;
 			}
@@ -633,7 +633,7 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 	private void showAlertDialogWithoutFocus(AlertDialog dialog)
 	{
 		// Show the dialog as not focusable so the immersive system UI flags stay in effect
-		dialog.getWindow().setFlags(8, 8);
+		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -642,7 +642,7 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		dialog.show();
 		// Focusable again once shown, so the dialog's buttons can take input.
-		dialog.getWindow().clearFlags(8);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 	}
 
 	private void dismissAlert(AlertDialog alertDialog)

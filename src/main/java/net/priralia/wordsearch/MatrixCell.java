@@ -16,9 +16,8 @@ public class MatrixCell implements Serializable {
 	static MatrixCell[][] gCells;
 	
 	public static void initializeCells() {
-		int columns = gNumColumns;
 		// Until the grid size is set, gCells stays null and get hands out uncached cells.
-		if (columns == -1) {
+		if (gNumColumns == -1) {
 			return;  //not ready yet
 		}
 		//Note for 2 dimension array x rows = y columns

@@ -44,8 +44,6 @@ public class TVWordListView extends WordSearchWordListFooter implements WordGrid
 		
 		mTextPaint.setColor(TV_TEXT_COLOR);
 		
-		String debugString = String.valueOf(words.size());
-		
 		Iterator<SelectableWord> iter = words.iterator();
 		int wordCount = 0;
 		while(iter.hasNext()) {

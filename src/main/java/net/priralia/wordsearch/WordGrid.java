@@ -78,8 +78,6 @@ public class WordGrid implements Serializable {
   	int consecutiveFailures = 0;
   	mSelectableWords = new Vector<SelectableWord>();
   	for (int i = 0; i < numWords; i++) {
-  		int wordNum = i;
-      
   		int length = 4;
   		if (mSelectableWords.size() < 8)
   			length = 6;
@@ -92,7 +90,7 @@ public class WordGrid implements Serializable {
   		
   		SelectableWord addedWord = null;
   		
-  		int dir = assignDirectionForWord(wordNum, tvGameType);
+  		int dir = assignDirectionForWord(i, tvGameType);
   		
   		// each try picks a new random word and keeps the best-intersecting placement
   		for (int tries = 0;tries < MAX_RANDOM_TRIES; tries++) {
