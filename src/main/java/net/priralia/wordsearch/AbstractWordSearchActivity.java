@@ -312,10 +312,10 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 		// of 0 means the dimension was not found, and nothing is added.
 		if (ApplicationPanel.hasSoftNavBar(resources))
 		{
-			int rsourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-			if (rsourceId > 0)
+			int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+			if (resourceId > 0)
 			{
-				bottomMarginHeight += resources.getDimensionPixelSize(rsourceId);
+				bottomMarginHeight += resources.getDimensionPixelSize(resourceId);
 			}
 		}
 			
@@ -333,9 +333,9 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 	{
 		
 			Bitmap backImage = mWordGridView.getBackgroundImage();
-			BitmapDrawable ob = new BitmapDrawable(backImage);		
+			BitmapDrawable background = new BitmapDrawable(backImage);		
 			mRootLinearLayout = new LinearLayout(this);
-			mRootLinearLayout.setBackground(ob);
+			mRootLinearLayout.setBackground(background);
 			mRootLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
@@ -472,7 +472,7 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 		mRootLinearLayout.addView(myScroll);
 		
 		WordSearchOptionView view = new WordSearchOptionView(this);
-		view.getSettingsButton().getHeight();
+		view.getSettingsBitmap().getHeight();
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 		
 		mRootLinearLayout.addView(view);

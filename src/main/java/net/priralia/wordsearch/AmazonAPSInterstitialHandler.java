@@ -42,12 +42,12 @@ public abstract class AmazonAPSInterstitialHandler extends AbstractWordSearchInt
 	
 	@Override
 	public void setDoneWithInterstitialListener(
-			DoneWithInterstitialListener listener, boolean levelCompleted) {
-		// Each call replaces the previous listener, and levelCompleted is fixed into the new AdMob
-		// listener.
+			DoneWithInterstitialListener listener, boolean allowPersonalizeAds) {
+		// Each call replaces the previous listener, and allowPersonalizeAds is fixed into the new
+		// AdMob listener.
 		mDoneWithInterstitialListener = listener;
 		WordSearchAdmobInterstitialListener admobListener =
-				new WordSearchAdmobInterstitialListener(listener, this, levelCompleted);
+				new WordSearchAdmobInterstitialListener(listener, this, allowPersonalizeAds);
 		mAdmobInterstitial.setAdListener(admobListener);
 	}
 	

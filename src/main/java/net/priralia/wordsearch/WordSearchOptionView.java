@@ -12,27 +12,27 @@ public class WordSearchOptionView extends PanelView {
   /**
    * Instance field, so it is null in every constructor call and each view builds its own panel.
    */
-  WordSearchOptionPanel gOptionPanel;
+  WordSearchOptionPanel mOptionPanel;
 	
   private boolean mCentered = false;
 	
 	public WordSearchOptionView(Context context) {
     super (context);
-    if (gOptionPanel == null)
-	    gOptionPanel = new WordSearchOptionPanel (this);
-    gOptionPanel.setParentView(this);
-	  setApplicationPanel (gOptionPanel);
+    if (mOptionPanel == null)
+	    mOptionPanel = new WordSearchOptionPanel (this);
+    mOptionPanel.setParentView(this);
+	  setApplicationPanel (mOptionPanel);
   }
 	
-	public Bitmap getSettingsButton() {
-		return gOptionPanel.getOptionsBitmap();
+	public Bitmap getSettingsBitmap() {
+		return mOptionPanel.getOptionsBitmap();
 	}
 	
 	private void centerButton() {
 		Rect r = new Rect();
 		getGlobalVisibleRect(r);
 		System.err.println ("The Option Panel has a height of " + r.height());
-		gOptionPanel.centerSettingsButtonVertically(r.height());
+		mOptionPanel.centerSettingsButtonVertically(r.height());
 		mCentered = true;
 	}
 

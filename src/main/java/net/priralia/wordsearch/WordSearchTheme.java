@@ -15,9 +15,9 @@ public abstract class WordSearchTheme {
 	public abstract boolean isDrawCircle();
 	
 	/**
-	 * Receives the alpha to use for the line color.
+	 * Receives the index of the selection, which picks the line color.
 	 */
-	public abstract int getLineColor(int alphaValue);
+	public abstract int getLineColor(int index);
 	
 	/**
 	 * Get an alpha value between 0 and 255 indicating the semitransparentcy 

@@ -70,8 +70,8 @@ public class WordSearchWordListFooter extends View {
   			mTextPaint.setStrikeThruText(false);
   		}
   		// even-indexed words go on the first line, the others on the second
-  		boolean odd = (i%2 == 0);
-  		if (odd) {
+  		boolean even = (i%2 == 0);
+  		if (even) {
 		  	canvas.drawText(word.getWord(), x, y, mTextPaint);
 		  	// Each line keeps its own x, which advances by the word's measured width plus the
 		  	// spacing. Nothing wraps, so long lists run off the right edge.
