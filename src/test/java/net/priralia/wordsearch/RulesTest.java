@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * The rules the jobs rest on: word placement, selection, cells, scaling and saved state.
+ * The rules the game rests on: word placement, selection, cells, scaling and saved state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {

@@ -40,10 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * One test for each job of the game, from WordSearchActivity as a player and the system drive it.
+ * The game played from WordSearchActivity as a player and the system drive it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class GameTest {
 
 	@Test
 	public void newGameFromTheMenuPlacesNewWordsInTheGrid() {
