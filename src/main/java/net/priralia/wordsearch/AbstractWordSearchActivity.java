@@ -150,7 +150,7 @@ public abstract class AbstractWordSearchActivity extends Activity implements Fir
 
 
 	protected abstract String getBannerId();
-	protected abstract String getInterstitalId();
+	protected abstract String getInterstitialId();
 	protected abstract String getAmazonAdKey();
 	
 

@@ -29,13 +29,13 @@ public class WordSearchActivity extends AbstractWordSearchActivity {
 	protected void createInterstitialHandler() {
 		if (useAmazonInterstitial()) {
 			mInterstitialHandler = new AmazonAPSInterstitialHandler(this) {
-				public String getAdmobInterstitialId() { return getInterstitalId(); }
+				public String getAdmobInterstitialId() { return getInterstitialId(); }
 				public String getAmazonAPSAppKey() { return getAmazonAdKey(); }
 				public String getAmazonInterstitialSlotId() { return AMAZON_INTERSTITIAL_SLOT_ID; }
 			};
 		} else {
 			mInterstitialHandler = new AdmobInterstitialHandler(this) {
-				public String getAdmobInterstitialId() { return getInterstitalId(); }
+				public String getAdmobInterstitialId() { return getInterstitialId(); }
 			};
 		}
 	}
@@ -69,7 +69,7 @@ public class WordSearchActivity extends AbstractWordSearchActivity {
 	}
 
 	@Override
-	protected String getInterstitalId() {
+	protected String getInterstitialId() {
 		return INTERSTITIAL_ID;
 	}
 
